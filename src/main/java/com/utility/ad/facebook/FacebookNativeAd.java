@@ -254,10 +254,7 @@ public class FacebookNativeAd extends RetryableUniNativeAd {
     @Override
     public void onDestroy(Activity activity) {
         super.onDestroy(activity);
-        // Assumes nativeAd is non-null here; after destroy() it is null and these calls would
-        // throw.
-        nativeAd.unregisterView();
-        nativeAd.destroy();
+        destroy();
     }
     @Override
     public void reload() {
