@@ -1,22 +1,12 @@
-// Stand-in for the Facebook Audience Network SDK's interstitial, which can't be had here: a load
-// answers on the main looper (see Loads); the ad is loaded from its fill until it is shown, and a
-// show reports displayed, an impression, then dismissed.
+// Stand-in for the Facebook Audience Network SDK's interstitial, which can't be had here (see
+// FullScreenAd): a show reports displayed, an impression, then dismissed.
 package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements Ad {
-    private final String placementId;
-    private InterstitialAdListener listener;
-    private boolean loaded = false;
-
+public class InterstitialAd extends FullScreenAd<InterstitialAdListener> {
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
+        super(placementId);
     }
 
     public InterstitialLoadAdConfig buildLoadAdConfig() {
@@ -24,38 +14,14 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd(InterstitialLoadAdConfig config) {
-        listener = config.listener;
-        Loads.answer(this, listener, new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-            }
-        });
+        load(config.listener);
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        final InterstitialAdListener shown = listener;
-        Loads.post(new Runnable() {
-            @Override
-            public void run() {
-                shown.onInterstitialDisplayed(InterstitialAd.this);
-                shown.onLoggingImpression(InterstitialAd.this);
-                shown.onInterstitialDismissed(InterstitialAd.this);
-            }
-        });
-        return true;
-    }
-
-    public void destroy() {
-        loaded = false;
+    @Override
+    void onShown(InterstitialAdListener listener) {
+        listener.onInterstitialDisplayed(this);
+        listener.onLoggingImpression(this);
+        listener.onInterstitialDismissed(this);
     }
 
     public static class InterstitialLoadAdConfig {

@@ -1,22 +1,12 @@
-// Stand-in for the Facebook Audience Network SDK's rewarded video, which can't be had here: a load
-// answers on the main looper (see Loads); the ad is loaded from its fill until it is shown, and a
-// show reports an impression, the completed video (the reward), then closed.
+// Stand-in for the Facebook Audience Network SDK's rewarded video, which can't be had here (see
+// FullScreenAd): a show reports an impression, the completed video (the reward), then closed.
 package com.facebook.ads;
 
 import android.content.Context;
 
-public class RewardedVideoAd implements Ad {
-    private final String placementId;
-    private RewardedVideoAdListener listener;
-    private boolean loaded = false;
-
+public class RewardedVideoAd extends FullScreenAd<RewardedVideoAdListener> {
     public RewardedVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    @Override
-    public String getPlacementId() {
-        return placementId;
+        super(placementId);
     }
 
     public RewardedVideoLoadAdConfig buildLoadAdConfig() {
@@ -24,38 +14,14 @@ public class RewardedVideoAd implements Ad {
     }
 
     public void loadAd(RewardedVideoLoadAdConfig config) {
-        listener = config.listener;
-        Loads.answer(this, listener, new Runnable() {
-            @Override
-            public void run() {
-                loaded = true;
-            }
-        });
+        load(config.listener);
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean show() {
-        if (!loaded) {
-            return false;
-        }
-        loaded = false;
-        final RewardedVideoAdListener shown = listener;
-        Loads.post(new Runnable() {
-            @Override
-            public void run() {
-                shown.onLoggingImpression(RewardedVideoAd.this);
-                shown.onRewardedVideoCompleted();
-                shown.onRewardedVideoClosed();
-            }
-        });
-        return true;
-    }
-
-    public void destroy() {
-        loaded = false;
+    @Override
+    void onShown(RewardedVideoAdListener listener) {
+        listener.onLoggingImpression(this);
+        listener.onRewardedVideoCompleted();
+        listener.onRewardedVideoClosed();
     }
 
     public static class RewardedVideoLoadAdConfig {
