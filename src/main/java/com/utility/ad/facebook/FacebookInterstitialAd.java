@@ -110,6 +110,7 @@ public class FacebookInterstitialAd extends RetryableInterstitialAd {
     @Override
     public void onDestroy(Activity activity) {
         super.onDestroy(activity);
+        handler.removeCallbacks(reloadTask);
         interstitialAd.destroy();
     }
     @Override

@@ -186,6 +186,8 @@ public class OpenAdsUnity {
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                // An ad that failed to show is dropped, so the next fetchAd loads a new one.
+                appOpenAd = null;
                 if (listener != null) { listener.onDismiss(null); }
             }
 

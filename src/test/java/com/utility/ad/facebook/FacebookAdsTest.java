@@ -66,7 +66,7 @@ public class FacebookAdsTest extends AdTestBase {
     }
 
     @Test
-    public void interstitialShowsThenLoadsTheNextAndRefreshesHourly() {
+    public void interstitialShowsThenLoadsTheNextAndRefreshesHourlyUntilDestroyed() {
         InterstitialAd inter = AdManager.createInterstitialAd(config("facebook", "fb-inter"));
         inter.load(listener);
         idle();
@@ -77,6 +77,9 @@ public class FacebookAdsTest extends AdTestBase {
         idleFor(3600);
         assertEquals(5, events.size());
         assertEquals(3, logs(CULogUtil.TAG, "InterAdRequest").size());
+        inter.onDestroy(activity);
+        idleFor(3600);
+        assertEquals(5, events.size());
     }
 
     @Test

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.utility.ad.AdManager;
 import com.utility.ad.AdTestBase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -31,6 +34,22 @@ public class OpenAdsUnityTest extends AdTestBase {
         assertTrue(logs("FirebaseAnalytics", "ad_impression ")
                 .get(0).endsWith("ad_unit_name=open-unit currency=USD value=1.25"));
         assertFalse(openAd.isAdAvailable());
+    }
+
+    @Test
+    public void anAdThatFailsToShowIsDroppedSoTheNextFetchLoadsAnother() {
+        OpenAdsUnity openAd = new OpenAdsUnity(activity, "open-unit", listener);
+        openAd.fetchAd();
+        idle();
+        activity.finish();
+        assertTrue(openAd.showAdIfAvailable(activity));
+        idle();
+        assertFalse(openAd.isAdAvailable());
+        openAd.fetchAd();
+        idle();
+        assertTrue(openAd.showAdIfAvailable(Robolectric.buildActivity(Activity.class).setup().get()));
+        idle();
+        assertEquals(Arrays.asList("success", "dismiss", "success", "show", "dismiss"), events);
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stand-in for Google Mobile Ads' app-open ad, which can't be had here. A load answers on the main
-// looper: an empty ad unit id fails, any other fills. A fill can be shown once: the show reports
-// shown, pays the value set here by whoever uses the stand-in, then dismissed.
+// looper: an empty ad unit id fails, any other fills. A fill can be shown once, on an activity that
+// isn't finishing: the show reports shown, pays the value set here by whoever uses the stand-in,
+// then dismissed.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -61,6 +62,7 @@ public class AppOpenAd {
 
     public void show(Activity activity) {
         final boolean again = shown;
+        final boolean finishing = activity.isFinishing();
         shown = true;
         post(new Runnable() {
             @Override
@@ -70,6 +72,10 @@ public class AppOpenAd {
                 }
                 if (again) {
                     callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad has already been shown"));
+                    return;
+                }
+                if (finishing) {
+                    callback.onAdFailedToShowFullScreenContent(new AdError(2, "The activity is finishing"));
                     return;
                 }
                 callback.onAdShowedFullScreenContent();
