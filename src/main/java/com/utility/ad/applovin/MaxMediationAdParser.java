@@ -76,10 +76,10 @@ public class MaxMediationAdParser extends AdParser {
     }
 
     /** The entry's id when its type is "max", else null. */
-    private String maxId(JSONObject jSONObject) {
+    private String maxId(JSONObject config) {
         try {
-            if ("max".equals(jSONObject.getString("type"))) {
-                return jSONObject.getString("id");
+            if ("max".equals(config.getString("type"))) {
+                return config.getString("id");
             }
         } catch (JSONException e) {
             return null;
@@ -88,20 +88,20 @@ public class MaxMediationAdParser extends AdParser {
     }
 
     @Override
-    public AdView parseAdView(JSONObject jSONObject) {
-        String id = maxId(jSONObject);
+    public AdView parseAdView(JSONObject config) {
+        String id = maxId(config);
         if (id == null) {
             return null;
         }
         // "valid" is the refresh interval in seconds, as for the other banners.
-        AppLovinBannerAd banner = new AppLovinBannerAd(activity, id, jSONObject.optInt("valid"), jSONObject);
+        AppLovinBannerAd banner = new AppLovinBannerAd(activity, id, config.optInt("valid"), config);
         banners.add(banner);
         return banner;
     }
 
     @Override
-    public InterstitialAd parseInterstitialAd(JSONObject jSONObject) {
-        String id = maxId(jSONObject);
+    public InterstitialAd parseInterstitialAd(JSONObject config) {
+        String id = maxId(config);
         if (id == null) {
             return null;
         }
@@ -112,13 +112,13 @@ public class MaxMediationAdParser extends AdParser {
 
     /** MAX has no native ad here. */
     @Override
-    public UniNativeAd parseNativeAd(JSONObject jSONObject) {
+    public UniNativeAd parseNativeAd(JSONObject config) {
         return null;
     }
 
     @Override
-    public RewardedAd parseRewardedAd(JSONObject jSONObject) {
-        String id = maxId(jSONObject);
+    public RewardedAd parseRewardedAd(JSONObject config) {
+        String id = maxId(config);
         if (id == null) {
             return null;
         }

@@ -52,18 +52,18 @@ public class FacebookAdParser extends AdParser {
     }
 
     @Override
-    public AdView parseAdView(JSONObject jSONObject) {
+    public AdView parseAdView(JSONObject config) {
         try {
             // A missing "type" or "id" throws JSONException and yields null, the same result as a
             // non-matching type.
-            if ("facebook".equals(jSONObject.getString("type"))) {
-                String string = jSONObject.getString("id");
+            if ("facebook".equals(config.getString("type"))) {
+                String placementId = config.getString("id");
                 // optInt gives 0 when "valid" is absent; the value is passed on as the banner
                 // refresh interval in seconds.
-                int valid = jSONObject.optInt("valid");
-                return new FacebookBannerAd(AdManager.getContext(),string,valid, jSONObject);
+                int valid = config.optInt("valid");
+                return new FacebookBannerAd(AdManager.getContext(),placementId,valid, config);
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             return null;
         }
 
@@ -71,39 +71,39 @@ public class FacebookAdParser extends AdParser {
     }
 
     @Override
-    public InterstitialAd parseInterstitialAd(JSONObject jSONObject) {
+    public InterstitialAd parseInterstitialAd(JSONObject config) {
         try {
-            if("facebook".equals(jSONObject.getString("type"))) {
-                String string = jSONObject.getString("id");
-                return new FacebookInterstitialAd(AdManager.getContext(),string);
+            if("facebook".equals(config.getString("type"))) {
+                String placementId = config.getString("id");
+                return new FacebookInterstitialAd(AdManager.getContext(),placementId);
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             return null;
         }
         return null;
     }
 
     @Override
-    public UniNativeAd parseNativeAd(JSONObject jSONObject) {
+    public UniNativeAd parseNativeAd(JSONObject config) {
         try {
-            if("facebook".equals(jSONObject.getString("type"))) {
-                String string = jSONObject.getString("id");
-                return new FacebookNativeAd(AdManager.getContext(),string);
+            if("facebook".equals(config.getString("type"))) {
+                String placementId = config.getString("id");
+                return new FacebookNativeAd(AdManager.getContext(),placementId);
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             return null;
         }
         return null;
     }
 
     @Override
-    public RewardedAd parseRewardedAd(JSONObject jSONObject) {
+    public RewardedAd parseRewardedAd(JSONObject config) {
         try {
-            if("facebook".equals(jSONObject.getString("type"))) {
-                String string = jSONObject.getString("id");
-                return new FacebookRewardedAd(AdManager.getContext(),string);
+            if("facebook".equals(config.getString("type"))) {
+                String placementId = config.getString("id");
+                return new FacebookRewardedAd(AdManager.getContext(),placementId);
             }
-        } catch (JSONException e2) {
+        } catch (JSONException e) {
             return null;
         }
         return null;

@@ -26,8 +26,8 @@ public class FacebookBannerAd extends AutoRefreshAdView {
     private final AdView adView;
     private AdListener adListener;
 
-    FacebookBannerAd(Context context, String placementID, int refreshSecond, JSONObject jSONObject) {
-        super(refreshSecond,jSONObject);
+    FacebookBannerAd(Context context, String placementID, int refreshSecond, JSONObject options) {
+        super(refreshSecond,options);
         AdSize adSize = selectBannerSize();
         // Placement and size are fixed at construction; changing the preferred size later has no
         // effect on this view.

@@ -50,9 +50,9 @@ public class FacebookNativeAd extends RetryableUniNativeAd {
             FacebookNativeAd.this.onShow(FacebookNativeAd.this);
         }
     };
-    public FacebookNativeAd(Context context, String str) {
-        this.placementId = str;
-        nativeAd = new NativeAd(context, str);
+    public FacebookNativeAd(Context context, String placementId) {
+        this.placementId = placementId;
+        nativeAd = new NativeAd(context, placementId);
     }
 
     /**

@@ -24,11 +24,11 @@ public abstract class AdParser {
         this.activity = activity;
     }
 
-    public abstract AdView parseAdView(JSONObject jSONObject);
+    public abstract AdView parseAdView(JSONObject config);
 
-    public abstract InterstitialAd parseInterstitialAd(JSONObject jSONObject);
+    public abstract InterstitialAd parseInterstitialAd(JSONObject config);
 
-    public abstract UniNativeAd parseNativeAd(JSONObject jSONObject);
+    public abstract UniNativeAd parseNativeAd(JSONObject config);
 
-    public abstract RewardedAd parseRewardedAd(JSONObject jSONObject);
+    public abstract RewardedAd parseRewardedAd(JSONObject config);
 }
