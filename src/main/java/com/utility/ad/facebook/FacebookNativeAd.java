@@ -76,7 +76,7 @@ public class FacebookNativeAd extends RetryableUniNativeAd {
     @Override
     public boolean _isLoaded() {
         // Loaded means an SDK object exists, reports loaded, and has not been invalidated.
-        return (nativeAd == null || !nativeAd.isAdLoaded() || nativeAd.isAdInvalidated()) ? false : true;
+        return nativeAd != null && nativeAd.isAdLoaded() && !nativeAd.isAdInvalidated();
     }
 
     @Override
@@ -120,74 +120,62 @@ public class FacebookNativeAd extends RetryableUniNativeAd {
 
     @Override
     public void destroy() {
-        // Read into a local so the null check and the calls use the same instance.
-        NativeAd nativeAd = this.nativeAd;
         if (nativeAd != null) {
             nativeAd.unregisterView();
             nativeAd.destroy();
             // Cleared so accessors fall back to "" and _isLoaded reports false until the next
             // load.
-            this.nativeAd = null;
+            nativeAd = null;
         }
     }
 
     @Override
     public String getAdBodyText() {
-        NativeAd nativeAd = this.nativeAd;
         return nativeAd == null ? "" : nativeAd.getAdBodyText();
     }
 
     @Override
     public String getAdCallToAction() {
-        NativeAd nativeAd = this.nativeAd;
         return nativeAd == null ? "" : nativeAd.getAdCallToAction();
     }
 
     @Override
     public String getAdChoicesImageUrl() {
-        NativeAd nativeAd = this.nativeAd;
         return nativeAd == null ? "" : nativeAd.getAdChoicesImageUrl();
     }
 
     @Override
     public String getAdChoicesLinkUrl() {
-        NativeAd nativeAd = this.nativeAd;
         return nativeAd == null ? "" : nativeAd.getAdChoicesLinkUrl();
     }
 
     @Override
     public String getAdChoicesText() {
-        NativeAd nativeAd = this.nativeAd;
         return nativeAd == null ? "" : nativeAd.getAdChoicesText();
     }
 
     @Override
     public String getAdHeadline() {
-        NativeAd nativeAd = this.nativeAd;
         return nativeAd == null ? "" : nativeAd.getAdHeadline();
     }
 
     @Override
     public String getAdLinkDescription() {
-        NativeAd nativeAd = this.nativeAd;
         return nativeAd == null ? "" : nativeAd.getAdLinkDescription();
     }
 
     @Override
     public String getAdSocialContext() {
-        NativeAd nativeAd = this.nativeAd;
         return nativeAd == null ? "" : nativeAd.getAdSocialContext();
     }
 
     @Override
     public String getAdTranslation() {
-        NativeAd nativeAd = this.nativeAd;
         return nativeAd == null ? "" : nativeAd.getAdTranslation();
     }
 
     @Override
     public String getAdvertiserName() {
-        NativeAd nativeAd = this.nativeAd;
         return nativeAd == null ? "" : nativeAd.getAdvertiserName();
     }
 
@@ -211,11 +199,10 @@ public class FacebookNativeAd extends RetryableUniNativeAd {
 
     @Override
     public String getIconUrl() {
-        NativeAd nativeAd = this.nativeAd;
         if (nativeAd == null) {
             return "";
         }
-        return nativeAd.getAdIcon() != null ? this.nativeAd.getAdIcon().getUrl() : "";
+        return nativeAd.getAdIcon() != null ? nativeAd.getAdIcon().getUrl() : "";
     }
 
     /**
@@ -231,7 +218,6 @@ public class FacebookNativeAd extends RetryableUniNativeAd {
 
     @Override
     public String getPromotedTranslation() {
-        NativeAd nativeAd = this.nativeAd;
         return nativeAd == null ? "" : nativeAd.getPromotedTranslation();
     }
 
@@ -242,13 +228,12 @@ public class FacebookNativeAd extends RetryableUniNativeAd {
 
     @Override
     public String getSponsoredTranslation() {
-        NativeAd nativeAd = this.nativeAd;
         return nativeAd == null ? "" : nativeAd.getSponsoredTranslation();
     }
 
     @Override
     public boolean hasIcon() {
-        return (this.nativeAd == null || this.nativeAd.getAdIcon() == null) ? false : true;
+        return nativeAd != null && nativeAd.getAdIcon() != null;
     }
 
     @Override
