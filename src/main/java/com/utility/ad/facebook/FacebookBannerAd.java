@@ -58,7 +58,7 @@ public class FacebookBannerAd extends AutoRefreshAdView {
      * Preference 1 or 6 picks the 90 tall banner only on tall screens: a 2400 px screen at density
      * 3.0 is 800 dp, over 720, so 90; 1920 px at 3.0 is 640 dp, so it falls through to 50.
      */
-    private com.facebook.ads.AdSize selectBannerSize() {
+    private AdSize selectBannerSize() {
         int pb = AdManager.getPreferedBannerSize();
         if (pb == 1 || pb == 6) {
             DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
@@ -79,7 +79,7 @@ public class FacebookBannerAd extends AutoRefreshAdView {
         if (AdManager.getPreferedBannerSize() == 5) {
             return AdSize.BANNER_HEIGHT_90;
         }
-        return com.facebook.ads.AdSize.BANNER_HEIGHT_50;
+        return AdSize.BANNER_HEIGHT_50;
     }
 
     @Override
