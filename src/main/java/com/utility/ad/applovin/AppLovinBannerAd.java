@@ -149,9 +149,8 @@ public class AppLovinBannerAd extends AutoRefreshAdView {
     }
     
     private int computeBannerWidth(DisplayMetrics metrics){
-        // -1 is MATCH_PARENT, so the banner fills the parent width unless size 4 (320dp) or 5
-        // (768dp) is chosen.
-        int width = -1;
+        // The banner fills the parent width unless size 4 (320dp) or 5 (768dp) is chosen.
+        int width = ViewGroup.LayoutParams.MATCH_PARENT;
         if(AdManager.getPreferedBannerSize() == 4){
             width = (int) (320 * metrics.density);
         }else if(AdManager.getPreferedBannerSize() == 5){
