@@ -3,6 +3,7 @@ package com.utility.ad.facebook;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.text.format.DateUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -38,7 +39,7 @@ public class FacebookInterstitialAd extends RetryableInterstitialAd {
                 // timer.
                 handler.removeCallbacks(reloadTask);
                 // reload the cached ad after one hour
-                handler.postDelayed(reloadTask, 3600000L);
+                handler.postDelayed(reloadTask, DateUtils.HOUR_IN_MILLIS);
             }
 
             @Override

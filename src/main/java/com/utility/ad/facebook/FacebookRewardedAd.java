@@ -3,6 +3,7 @@ package com.utility.ad.facebook;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.text.format.DateUtils;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -56,7 +57,7 @@ public class FacebookRewardedAd extends RetryableRewardedAd {
                 // Clears a pending refresh before scheduling, keeping at most one timer.
                 handler.removeCallbacks(reloadTask);
                 // reload the cached ad after one hour
-                handler.postDelayed(reloadTask, 3600000L);
+                handler.postDelayed(reloadTask, DateUtils.HOUR_IN_MILLIS);
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.utility.ad.google;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Handler;
+import android.text.format.DateUtils;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustAdRevenue;
@@ -69,7 +70,7 @@ public class OpenAdsUnity {
      */
     private boolean isLoadedWithin(long hours) {
         long dateDiff = (new Date()).getTime() - loadTime;
-        long hourMillis = 3600000 * hours;
+        long hourMillis = DateUtils.HOUR_IN_MILLIS * hours;
         return dateDiff < hourMillis;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.text.format.DateUtils;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.utility.ad.AdManager;
@@ -83,9 +84,9 @@ public class OpenAdsUnityTest extends AdTestBase {
         idle();
         Field loadTime = OpenAdsUnity.class.getDeclaredField("loadTime");
         loadTime.setAccessible(true);
-        loadTime.setLong(openAd, System.currentTimeMillis() - 4 * 3600000L + 60000);
+        loadTime.setLong(openAd, System.currentTimeMillis() - 4 * DateUtils.HOUR_IN_MILLIS + 60000);
         assertTrue(openAd.isAdAvailable());
-        loadTime.setLong(openAd, System.currentTimeMillis() - 4 * 3600000L);
+        loadTime.setLong(openAd, System.currentTimeMillis() - 4 * DateUtils.HOUR_IN_MILLIS);
         assertFalse(openAd.isAdAvailable());
         assertFalse(openAd.showAdIfAvailable(activity));
         openAd.fetchAd();
